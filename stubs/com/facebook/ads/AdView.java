@@ -1,13 +1,13 @@
 // Stand-in for the Audience Network SDK (com.facebook.android:audience-network-sdk), whose
 // implementation is a dex file loaded at run time and so cannot run on the JVM: no ad ever loads.
-// The banner is an empty view; loadAd reports the error that no ad is served to the listener
-// set, if any.
+// The banner is an empty layout, which takes no room; loadAd reports to the listener set, if any,
+// that no ad is served.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.RelativeLayout;
 
-public class AdView extends View implements Ad {
+public class AdView extends RelativeLayout implements Ad {
     private AdListener adListener;
 
     public AdView(Context context, String placementId, AdSize adSize) {

@@ -1,0 +1,109 @@
+package milavan.ngdow.nload;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import milavan.ngdow.nload.musichandling.SplashActivity;
+import videoservice.VideoService;
+
+/**
+ * Runs the app as it starts, from SplashActivity, with the host set up: the stand-in video service
+ * on a free loopback port over a folder of songs, and a duration for every media source.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final int DURATION = 125000;
+    protected String service;
+    protected File music;
+    private HttpServer server;
+    private ActivityController<MainActivity> controller;
+    private Canvas screen = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+
+    @Before
+    public void startVideoService() throws Exception {
+        music = Files.createTempDirectory("music").toFile();
+        for (String file : new String[] {"Blue Sky.m4a", "Blue Sky.webm", "Blue Moon.webm", "Blue Moon.m4a", "Red Rain.m4a"}) {
+            Files.write(new File(music, file).toPath(), new byte[4096]);
+        }
+        server = VideoService.start(music, 0);
+        service = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("videoservice.url", service);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 10));
+    }
+
+    @After
+    public void stop() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.destroy();
+        }
+        server.stop(0);
+    }
+
+    /** Launches SplashActivity and the MainActivity that it opens, after the settings are read. */
+    protected MainActivity start() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        return controller.setup().get();
+    }
+
+    /**
+     * Lets the main looper and the background work run until the condition holds, drawing the
+     * screen between turns as the display would, which moves the panel's slide on.
+     */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (controller != null && !controller.get().isDestroyed()) {
+                controller.get().getWindow().getDecorView().draw(screen);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Types the query into the search bar, presses the keyboard's search key and waits for rows. */
+    protected RecyclerView search(MainActivity main, String query, int rows) {
+        EditText field = (EditText) ((android.view.ViewGroup) main.findViewById(R.id.searchBar)).getChildAt(0);
+        field.setText(query);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = main.findViewById(R.id.RecyclerView);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
