@@ -46,8 +46,9 @@ public abstract class AppTest {
     @Before
     public void startVideoService() throws Exception {
         music = Files.createTempDirectory("music").toFile();
-        for (String file : new String[] {"Blue Sky.m4a", "Blue Sky.webm", "Blue Moon.webm", "Blue Moon.m4a", "Red Rain.m4a"}) {
-            Files.write(new File(music, file).toPath(), new byte[4096]);
+        String[] files = {"Blue Sky.m4a", "Blue Sky.webm", "Blue Moon.webm", "Blue Moon.m4a", "Red Rain.m4a"};
+        for (int i = 0; i < files.length; i++) {
+            Files.write(new File(music, files[i]).toPath(), new byte[1000 + i]);
         }
         server = VideoService.start(music, 0);
         service = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -55,9 +56,15 @@ public abstract class AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 10));
     }
 
+    /** Pauses the player first, so that the seek bar's pollers end before the activity goes. */
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         if (controller != null && !controller.get().isDestroyed()) {
+            if (controller.get().mediaPlayer.isPlaying()) {
+                controller.get().mediaPlayer.pause();
+            }
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idle();
             controller.destroy();
         }
         server.stop(0);

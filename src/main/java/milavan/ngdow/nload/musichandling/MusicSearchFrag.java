@@ -414,7 +414,7 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
     public void beginDownload(String name, String url) {
         Log.e("iaminmd", "Directory started = " + url);
         page.stopLoading();
-        File file = new File(Environment.DIRECTORY_DOWNLOADS);
+        File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         if (!new File(String.valueOf(file)).mkdirs()) {
             // Creates the dir if it does'nt exist
             Log.e("iaminm", "Directory not created");
@@ -428,7 +428,7 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
         } else {
             Toast.makeText(getContext(), "Downloaded Started", Toast.LENGTH_SHORT).show();
 
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url)).setTitle(Title).setDescription("Downloading").setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url)).setTitle(name).setDescription("Downloading").setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 
             DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             downloadID = downloadManager.enqueue(request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name + ".mp3").

@@ -1,0 +1,111 @@
+package milavan.ngdow.nload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Environment;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import milavan.ngdow.nload.musichandling.MusicDataSearch;
+import milavan.ngdow.nload.musichandling.MusicSearchFrag;
+import milavan.ngdow.nload.musichandling.SplashActivity;
+
+public class DownloadTest extends AppTest {
+
+    private static ShadowDownloadManager downloads(MainActivity main) {
+        return shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
+    /** The only request enqueued: its URL, title and destination. */
+    private static String request(MainActivity main) {
+        assertEquals(1, downloads(main).getRequestCount());
+        long id = ReflectionHelpers.getField(MusicSearchFrag.musicSearchFrag, "downloadID");
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads(main).getRequest(id));
+        return request.getUri() + " " + request.getTitle() + " " + request.getDestination().getPath();
+    }
+
+    private static String downloaded(String title) {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + title + ".mp3";
+    }
+
+    @Test
+    public void panelDownloadsThePlayingSongsM4aStreamIntoDownloads() {
+        MainActivity main = start();
+        main.findViewById(R.id.SlidingDownload).performClick();
+        assertEquals("No Audio Selected", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView list = search(main, "sky", 1);
+        row(list, 0).performClick();
+        main.findViewById(R.id.SlidingDownload).performClick();
+        waitFor(() -> downloads(main).getRequestCount() == 1);
+        assertEquals(service + "/file/Blue%20Sky.m4a Blue Sky " + downloaded("Blue Sky"), request(main));
+    }
+
+    @Test
+    public void rowDownloadsItsLinkUnlessTheFileIsThere() throws Exception {
+        MainActivity main = start();
+        SplashActivity.APIUrl = service + "/api?q=";
+        RecyclerView list = search(main, "blue", 2);
+        row(list, 0).findViewById(R.id.RVDownloadBtn).performClick();
+        assertEquals("Downloaded Started", ShadowToast.getTextOfLatestToast());
+        assertEquals(service + "/file/Blue%20Moon.m4a Blue Moon " + downloaded("Blue Moon"), request(main));
+
+        assertTrue(new File(downloaded("Blue Sky")).createNewFile());
+        row(list, 1).findViewById(R.id.RVDownloadBtn).performClick();
+        assertEquals("File Already Downloaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, downloads(main).getRequestCount());
+    }
+
+    @Test
+    public void simpleModeLoadsThePageAndDownloadsTheAudioItLoads() {
+        MainActivity main = start();
+        SplashActivity.APIUrl = "simple";
+        RecyclerView list = search(main, "sky", 1);
+        row(list, 0).performClick();
+        main.findViewById(R.id.SlidingDownload).performClick();
+        WebView page = ReflectionHelpers.getField(MusicSearchFrag.musicSearchFrag, "page");
+        assertEquals(service + "/watch?v=Blue%20Sky", shadowOf(page).getLastLoadedUrl());
+
+        // The page's WebView reports the resources that it loads: its script and its audio.
+        shadowOf(page).getWebViewClient().onLoadResource(page, service + "/search?q=x");
+        shadowOf(page).getWebViewClient().onLoadResource(page, service + "/file/Blue%20Sky.m4a");
+        waitFor(() -> downloads(main).getRequestCount() == 1);
+        assertEquals(service + "/file/Blue%20Sky.m4a Title " + downloaded("Title"), request(main));
+    }
+
+    @Test
+    public void musicDataSearchReportsOnlyNewAudioFromFilteredUrls() {
+        MainActivity main = start();
+        List<String> found = new ArrayList<>();
+        String[] urls = {service + "/watch?v=Red%20Rain", service + "/search?q=.mp3",
+                service + "/file/Red%20Rain.m4a", service + "/file/Red%20Rain.m4a", service + "/file/Blue%20Sky.webm"};
+        for (String url : urls) {
+            new MusicDataSearch(main, url, service + "/watch?v=Red%20Rain", "Red Rain") {
+                public void onStartInspectingURL() {
+                }
+
+                public void onFinishedInspectingURL(boolean allFinished) {
+                }
+
+                public void onVideoFound(String size, String quality, String link, String name) {
+                    found.add(name + " " + size + " " + link);
+                }
+            }.run();
+        }
+        assertEquals(List.of("Title 1004 " + urls[2], "Title 1001 " + urls[4]), found);
+    }
+}
