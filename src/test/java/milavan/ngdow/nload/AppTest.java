@@ -3,6 +3,7 @@ package milavan.ngdow.nload;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -40,7 +42,7 @@ public abstract class AppTest {
     protected String service;
     protected File music;
     private HttpServer server;
-    private ActivityController<MainActivity> controller;
+    protected ActivityController<MainActivity> controller;
     private Canvas screen = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
 
     @Before
@@ -54,13 +56,15 @@ public abstract class AppTest {
         service = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty("videoservice.url", service);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 10));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Pauses the player first, so that the seek bar's pollers end before the activity goes. */
     @After
     public void stop() throws InterruptedException {
         if (controller != null && !controller.get().isDestroyed()) {
-            if (controller.get().mediaPlayer.isPlaying()) {
+            if (controller.get().mediaPlayer != null && controller.get().mediaPlayer.isPlaying()) {
                 controller.get().mediaPlayer.pause();
             }
             Thread.sleep(150);
@@ -70,9 +74,14 @@ public abstract class AppTest {
         server.stop(0);
     }
 
-    /** Launches SplashActivity and the MainActivity that it opens, after the settings are read. */
     protected MainActivity start() {
+        return start(() -> { });
+    }
+
+    /** Launches SplashActivity and the MainActivity that it opens; settings runs in between. */
+    protected MainActivity start(Runnable settings) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settings.run();
         controller = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity());
         return controller.setup().get();
     }
@@ -108,6 +117,12 @@ public abstract class AppTest {
         RecyclerView list = main.findViewById(R.id.RecyclerView);
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == rows);
         return list;
+    }
+
+    /** Clicks a dialog's button, whose handler runs on the next turn of the main looper. */
+    protected static void click(View button) {
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static View row(RecyclerView list, int position) {
