@@ -71,11 +71,13 @@ public class DownloadTest extends AppTest {
     }
 
     @Test
-    public void simpleModeLoadsThePageAndDownloadsTheAudioItLoads() {
+    public void simpleModePlaysAndDownloadsThroughTheSongsPageInAWebView() {
         MainActivity main = start();
         SplashActivity.APIUrl = "simple";
         RecyclerView list = search(main, "sky", 1);
         row(list, 0).performClick();
+        WebView player = ReflectionHelpers.getField(main, "pagey");
+        assertEquals(service + "/watch?v=Blue%20Sky", shadowOf(player).getLastLoadedUrl());
         main.findViewById(R.id.SlidingDownload).performClick();
         WebView page = ReflectionHelpers.getField(MusicSearchFrag.musicSearchFrag, "page");
         assertEquals(service + "/watch?v=Blue%20Sky", shadowOf(page).getLastLoadedUrl());
