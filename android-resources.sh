@@ -1,9 +1,9 @@
 #!/bin/sh
 # The part of an Android build that Maven lacks, run by pom.xml after the AARs are copied into
-# target/aar: they are unpacked there, their classes go into target/classes, so that the compiler and the tests see them,
-# and aapt links the app's resources with theirs against the framework ($1), writing R for the app
-# and every library package into target/generated-sources/r, and the resource package that
-# Robolectric reads into target/resources.ap_. The old support library's resources, which androidx
+# target/aar: they are unpacked there, their classes go into target/classes, where the compiler and
+# the tests see them, and aapt links the app's resources with theirs against the framework ($1),
+# writing R for the app and every library package into target/generated-sources/r, and the
+# resource package that Robolectric reads into target/resources.ap_. The old support library's resources, which androidx
 # holds again, are left out, and the <id> tags that this aapt does not know are written as <item>.
 set -e
 cd target
@@ -26,6 +26,6 @@ for file in aar/*.aar; do
     packages="$packages${packages:+:}$package"
 done
 mkdir -p generated-sources/r
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+aapt package -f -m --auto-add-overlay \
     -M ../src/main/AndroidManifest.xml -S ../src/main/res $libraries -I "$1" \
     -J generated-sources/r --extra-packages "$packages" -F resources.ap_
