@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.facebook.ads.AdView;
 import com.karumi.dexter.DexterActivity;
@@ -40,9 +41,11 @@ public class MainActivityTest extends AppTest {
     public void startShowsTheSearchScreenBannersAndTheCollapsedPanel() {
         MainActivity main = start();
         assertEquals("", SplashActivity.APIUrl);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentMain) instanceof MusicSearchFrag);
+        Fragment search = main.getSupportFragmentManager().findFragmentById(R.id.fragmentMain);
+        assertTrue(search instanceof MusicSearchFrag);
         assertEquals(PanelState.COLLAPSED, main.slidingUpPanelLayout.getPanelState());
         assertTrue(((LinearLayout) main.findViewById(R.id.toplinearlayout)).getChildAt(0) instanceof AdView);
+        assertTrue(((LinearLayout) search.getView().findViewById(R.id.toplinearlayout)).getChildAt(0) instanceof AdView);
         assertEquals(2, ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().size());
         assertNull(ShadowDialog.getLatestDialog());
     }
