@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -110,7 +111,7 @@ public abstract class AppTest {
 
     /** Types the query into the search bar, presses the keyboard's search key and waits for rows. */
     protected RecyclerView search(MainActivity main, String query, int rows) {
-        EditText field = (EditText) ((android.view.ViewGroup) main.findViewById(R.id.searchBar)).getChildAt(0);
+        EditText field = (EditText) ((ViewGroup) main.findViewById(R.id.searchBar)).getChildAt(0);
         field.setText(query);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = main.findViewById(R.id.RecyclerView);

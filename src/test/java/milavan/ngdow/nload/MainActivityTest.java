@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.ads.AdView;
@@ -46,7 +47,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(PanelState.COLLAPSED, main.slidingUpPanelLayout.getPanelState());
         assertTrue(((LinearLayout) main.findViewById(R.id.toplinearlayout)).getChildAt(0) instanceof AdView);
         assertTrue(((LinearLayout) search.getView().findViewById(R.id.toplinearlayout)).getChildAt(0) instanceof AdView);
-        assertEquals(2, ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().size());
+        assertEquals(2, ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().size());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
