@@ -125,6 +125,11 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A song's m4a stream as its page gives it, up to its range. */
+    protected String m4a(String song) {
+        return service + "/file/" + song.replace(" ", "%20") + ".m4a?source=googlevideo&mime=audio%2Fmp4";
+    }
+
     protected static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

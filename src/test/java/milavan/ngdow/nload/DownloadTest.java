@@ -1,23 +1,29 @@
 package milavan.ngdow.nload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Environment;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.jsoup.Jsoup;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import milavan.ngdow.nload.musichandling.MusicDataSearch;
@@ -38,6 +44,12 @@ public class DownloadTest extends AppTest {
         return request.getUri() + " " + request.getTitle() + " " + request.getDestination().getPath();
     }
 
+    /** A request for the URL, as a WebView hands it to its client. */
+    private static WebResourceRequest request(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
+    }
+
     private static String downloaded(String title) {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + title + ".mp3";
     }
@@ -52,7 +64,7 @@ public class DownloadTest extends AppTest {
         row(list, 0).performClick();
         main.findViewById(R.id.SlidingDownload).performClick();
         waitFor(() -> downloads(main).getRequestCount() == 1);
-        assertEquals(service + "/file/Blue%20Sky.m4a Blue Sky " + downloaded("Blue Sky"), request(main));
+        assertEquals(m4a("Blue Sky") + "&range=0- Blue Sky " + downloaded("Blue Sky"), request(main));
     }
 
     @Test
@@ -71,22 +83,36 @@ public class DownloadTest extends AppTest {
     }
 
     @Test
-    public void simpleModePlaysAndDownloadsThroughTheSongsPageInAWebView() {
+    public void simpleModePlaysAndDownloadsThroughTheSongsPageInAWebView() throws Exception {
         MainActivity main = start();
         SplashActivity.APIUrl = "simple";
         RecyclerView list = search(main, "sky", 1);
         row(list, 0).performClick();
         WebView player = ReflectionHelpers.getField(main, "pagey");
         assertEquals(service + "/watch?v=Blue%20Sky", shadowOf(player).getLastLoadedUrl());
+
+        // The WebView's part: it requests the page, then each source of the page's audio.
+        shadowOf(player).getWebViewClient().shouldInterceptRequest(player, request(service + "/watch?v=Blue%20Sky"));
+        assertNull(shadowOf(main.mediaPlayer).getDataSource());
+        List<String> sources = Jsoup.connect(service + "/watch?v=Blue%20Sky").get().select("source").eachAttr("abs:src");
+        List<DataSource> played = new ArrayList<>();
+        for (String source : sources) {
+            shadowOf(player).getWebViewClient().shouldInterceptRequest(player, request(source));
+            played.add(shadowOf(main.mediaPlayer).getDataSource());
+        }
+        assertEquals(List.of(DataSource.toDataSource(m4a("Blue Sky")), DataSource.toDataSource(
+                service + "/file/Blue%20Sky.webm?source=googlevideo&mime=audio%2Fwebm")), played);
+        waitFor(() -> main.mediaPlayer.isPlaying());
+
         main.findViewById(R.id.SlidingDownload).performClick();
         WebView page = ReflectionHelpers.getField(MusicSearchFrag.musicSearchFrag, "page");
         assertEquals(service + "/watch?v=Blue%20Sky", shadowOf(page).getLastLoadedUrl());
 
         // The page's WebView reports the resources that it loads: its script and its audio.
         shadowOf(page).getWebViewClient().onLoadResource(page, service + "/search?q=x");
-        shadowOf(page).getWebViewClient().onLoadResource(page, service + "/file/Blue%20Sky.m4a");
+        shadowOf(page).getWebViewClient().onLoadResource(page, sources.get(0));
         waitFor(() -> downloads(main).getRequestCount() == 1);
-        assertEquals(service + "/file/Blue%20Sky.m4a Title " + downloaded("Title"), request(main));
+        assertEquals(sources.get(0) + " Title " + downloaded("Title"), request(main));
     }
 
     @Test

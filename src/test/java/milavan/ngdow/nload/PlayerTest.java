@@ -26,7 +26,7 @@ public class PlayerTest extends AppTest {
 
     private boolean playing(MainActivity main, String song) {
         return main.mediaPlayer.isPlaying() && shadowOf(main.mediaPlayer).getDataSource()
-                .equals(DataSource.toDataSource(service + "/file/" + song.replace(" ", "%20") + ".m4a"));
+                .equals(DataSource.toDataSource(m4a(song) + "&range=0-"));
     }
 
     private static int icon(MainActivity main) {

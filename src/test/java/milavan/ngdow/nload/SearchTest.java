@@ -38,7 +38,7 @@ public class SearchTest extends AppTest {
         List<InfoItem> items = new Searchtask().doInBackground("sky").getItems();
         assertEquals(1, items.size());
         assertEquals(service + "/watch?v=Blue%20Sky", items.get(0).getUrl());
-        assertEquals(service + "/file/Blue%20Sky.m4a", new ExtractUrlTask().doInBackground(items.get(0).getUrl()).getUrl());
+        assertEquals(m4a("Blue Sky") + "&range=0-", new ExtractUrlTask().doInBackground(items.get(0).getUrl()).getUrl());
         assertEquals(0, new Searchtask().doInBackground("green").getItems().size());
     }
 }

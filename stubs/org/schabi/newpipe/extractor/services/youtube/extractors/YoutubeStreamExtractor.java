@@ -1,7 +1,7 @@
 // Stand-in for the NewPipe stream extractor (org.schabi.newpipe.extractor), which no registry here
 // serves. It talks over HTTP to the video service at StreamingService.getBaseUrl().
 // The page at the link handler's URL lists its audio streams as <source src="..."> elements; each
-// stream's format is the ending of its file.
+// stream's format is the ending of its file, before the URL's query.
 package org.schabi.newpipe.extractor.services.youtube.extractors;
 
 import java.io.IOException;
@@ -29,7 +29,8 @@ public class YoutubeStreamExtractor {
         audioStreams.clear();
         for (Element source : Jsoup.parse(page, linkHandler.getUrl()).select("source[src]")) {
             String url = source.absUrl("src");
-            audioStreams.add(new AudioStream(url, new MediaFormat(url.substring(url.lastIndexOf('.') + 1))));
+            String file = url.split("\\?")[0];
+            audioStreams.add(new AudioStream(url, new MediaFormat(file.substring(file.lastIndexOf('.') + 1))));
         }
     }
 
