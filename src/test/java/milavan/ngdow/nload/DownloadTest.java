@@ -36,9 +36,8 @@ public class DownloadTest extends AppTest {
         return shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
     }
 
-    /** The only request enqueued: its URL, title and destination. */
+    /** The last request enqueued: its URL, title and destination. */
     private static String request(MainActivity main) {
-        assertEquals(1, downloads(main).getRequestCount());
         long id = ReflectionHelpers.getField(MusicSearchFrag.musicSearchFrag, "downloadID");
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads(main).getRequest(id));
         return request.getUri() + " " + request.getTitle() + " " + request.getDestination().getPath();
@@ -68,18 +67,23 @@ public class DownloadTest extends AppTest {
     }
 
     @Test
-    public void rowDownloadsItsLinkUnlessTheFileIsThere() throws Exception {
+    public void rowDownloadsItsSongsStreamUnlessTheFileIsThere() throws Exception {
         MainActivity main = start();
-        SplashActivity.APIUrl = service + "/api?q=";
-        RecyclerView list = search(main, "blue", 2);
+        RecyclerView list = search(main, "sky", 1);
         row(list, 0).findViewById(R.id.RVDownloadBtn).performClick();
+        waitFor(() -> downloads(main).getRequestCount() == 1);
         assertEquals("Downloaded Started", ShadowToast.getTextOfLatestToast());
+        assertEquals(m4a("Blue Sky") + "&range=0- Blue Sky " + downloaded("Blue Sky"), request(main));
+
+        SplashActivity.APIUrl = service + "/api?q=";
+        list = search(main, "blue", 2);
+        row(list, 0).findViewById(R.id.RVDownloadBtn).performClick();
         assertEquals(service + "/file/Blue%20Moon.m4a Blue Moon " + downloaded("Blue Moon"), request(main));
 
         assertTrue(new File(downloaded("Blue Sky")).createNewFile());
         row(list, 1).findViewById(R.id.RVDownloadBtn).performClick();
         assertEquals("File Already Downloaded", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, downloads(main).getRequestCount());
+        assertEquals(2, downloads(main).getRequestCount());
     }
 
     @Test

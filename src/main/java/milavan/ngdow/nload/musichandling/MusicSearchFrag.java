@@ -55,6 +55,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 import milavan.ngdow.nload.MainActivity;
 import milavan.ngdow.nload.R;
+import milavan.ngdow.nload.asynctask.ExtractUrlTask;
 import milavan.ngdow.nload.asynctask.Searchtask;
 
 
@@ -66,6 +67,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.extractor.ListExtractor;
+import org.schabi.newpipe.extractor.stream.AudioStream;
 
 public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSearchActionListener, MudicSearchAdapter.OnVideoListener {
     int listCounter = 0;
@@ -289,7 +291,21 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
         Toast.makeText(getContext(), "Preparing Download " + arrayList.get(postion).getVideoTitle(), Toast.LENGTH_SHORT).show();
 
         String url = arrayList.get(postion).getVidID().replaceAll("\\\\", "");
-        beginDownload(arrayList.get(postion).getVideoTitle(), url);
+        final String title = arrayList.get(postion).getVideoTitle();
+        // A page link is resolved to its audio stream first, as MainActivity.downloadSong does.
+        if (!url.contains("watch?v=")) {
+            beginDownload(title, url);
+        } else if (SplashActivity.APIUrl.contains("simple")) {
+            DownloadFromUrl(url);
+        } else {
+            new ExtractUrlTask() {
+                @Override
+                public void onPostExecute(AudioStream streamUrl) {
+                    beginDownload(title, streamUrl.getUrl());
+                    super.onPostExecute(streamUrl);
+                }
+            }.execute(url);
+        }
     }
 
     // On view Click
