@@ -2,6 +2,11 @@ package milavan.ngdow.nload;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 
 import milavan.ngdow.nload.musichandling.SplashActivity;
 
@@ -22,7 +29,14 @@ import milavan.ngdow.nload.musichandling.SplashActivity;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
-    public void start() {
+    public void start() throws Exception {
+        // The platform installs the manifest's content providers before any activity starts;
+        // Robolectric does not.
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity())
                 .setup().get();
@@ -34,6 +48,13 @@ public class StartApp {
         }
         System.out.println("  player panel: " + main.slidingUpPanelLayout.getPanelState());
         print(main.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
+        Dialog message = ShadowDialog.getLatestDialog();
+        if (message != null && message.isShowing()) {
+            System.out.println("Message:");
+            print(message.findViewById(R.id.title), "  ");
+            print(message.findViewById(android.R.id.button1), "  ");
+            print(message.findViewById(android.R.id.button2), "  ");
+        }
     }
 
     private static void print(View view, String indent) {
