@@ -3,8 +3,9 @@
 # target/aar: they are unpacked there, their classes go into target/classes, where the compiler and
 # the tests see them, and aapt links the app's resources with theirs against the framework ($1),
 # writing R for the app and every library package into target/generated-sources/r, and the
-# resource package that Robolectric reads into target/resources.ap_. The old support library's resources, which androidx
-# holds again, are left out, and the <id> tags that this aapt does not know are written as <item>.
+# resource package that Robolectric reads into target/resources.ap_. The old support library's
+# resources, which androidx holds again, are left out, and the <id> tags that this aapt does not
+# know are written as <item>.
 set -e
 cd target
 libraries=""
