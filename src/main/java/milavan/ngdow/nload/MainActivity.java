@@ -435,11 +435,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         String finalLink = link;
                         MusicSearchFrag.musicSearchFrag.DownloadFromUrl(finalLink);
                     } else {
+                        // Taken now: by the time the stream is found, index may point elsewhere.
+                        final String title = searchMusicModelArrayList.get(index).getVideoTitle();
                         new ExtractUrlTask() {   //Note: can be written as class!
                             @Override
                             public void onPostExecute(final AudioStream streamUrl) {
-
-                                MusicSearchFrag.musicSearchFrag.beginDownload(searchMusicModelArrayList.get(index).getVideoTitle(), streamUrl.getUrl());
+                                if (streamUrl == null) {
+                                    Toast.makeText(ctx, "try with another music", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    MusicSearchFrag.musicSearchFrag.beginDownload(title, streamUrl.getUrl());
+                                }
                                 super.onPostExecute(streamUrl);
                             }
                         }.execute(link);
@@ -842,8 +847,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             new ExtractUrlTask() {   //Note: can be written as class!
                 @Override
                 public void onPostExecute(final AudioStream streamUrl) {
-
-                    startMusic(streamUrl.getUrl());
+                    if (streamUrl == null) {
+                        showPlayFailed();
+                    } else {
+                        startMusic(streamUrl.getUrl());
+                    }
                     super.onPostExecute(streamUrl);
                 }
             }.execute(link);
@@ -861,8 +869,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Prepares asynchronously, so the UI thread does not block on the network. The spinner stays
-     * and the play button stays hidden until onPrepared. If setDataSource throws, the error is
-     * only printed and onPrepared never fires.
+     * and the play button stays hidden until onPrepared. If setDataSource throws, onPrepared never
+     * fires, so the panel drops the spinner and says so.
      */
     public void startMusic(String link) {
         try {
@@ -873,6 +881,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         } catch (IOException e) {
             e.printStackTrace();
+            showPlayFailed();
         }
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -890,6 +899,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startSeekBarThread();
             }
         });
+    }
+
+    /** Nothing can be played: the panel shows the play button again instead of the spinner. */
+    private void showPlayFailed() {
+        SPProgressBar.setVisibility(View.GONE);
+        SPPlay.setImageResource(R.drawable.ic_play_circle_filled_blue_24dp);
+        SPPlay.setVisibility(View.VISIBLE);
+        Toast.makeText(ctx, "try with another music", Toast.LENGTH_SHORT).show();
     }
 
     private class playSong extends AsyncTask<String, Void, String> {

@@ -41,13 +41,14 @@ import videoservice.VideoService;
 public abstract class AppTest {
     static final int DURATION = 125000;
     protected String service;
-    private HttpServer server;
+    protected File music;
+    protected HttpServer server;
     protected ActivityController<MainActivity> controller;
     private Canvas screen = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
 
     @Before
     public void startVideoService() throws Exception {
-        File music = Files.createTempDirectory("music").toFile();
+        music = Files.createTempDirectory("music").toFile();
         String[] files = {"Blue Sky.m4a", "Blue Sky.webm", "Blue Moon.webm", "Blue Moon.m4a", "Red Rain.m4a"};
         for (int i = 0; i < files.length; i++) {
             Files.write(new File(music, files[i]).toPath(), new byte[1000 + i]);

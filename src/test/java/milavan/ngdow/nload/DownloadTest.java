@@ -75,6 +75,13 @@ public class DownloadTest extends AppTest {
         assertEquals("Downloaded Started", ShadowToast.getTextOfLatestToast());
         assertEquals(m4a("Blue Sky") + "&range=0- Blue Sky " + downloaded("Blue Sky"), request(main));
 
+        // A song whose page is gone downloads nothing, not the song before it.
+        list = search(main, "rain", 1);
+        assertTrue(new File(music, "Red Rain.m4a").delete());
+        row(list, 0).findViewById(R.id.RVDownloadBtn).performClick();
+        waitFor(() -> "try with another music".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, downloads(main).getRequestCount());
+
         SplashActivity.APIUrl = service + "/api?q=";
         list = search(main, "blue", 2);
         row(list, 0).findViewById(R.id.RVDownloadBtn).performClick();

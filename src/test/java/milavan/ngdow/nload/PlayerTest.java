@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import org.junit.Test;
@@ -44,6 +46,14 @@ public class PlayerTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.SlidingPlay).getVisibility());
         assertEquals(R.drawable.ic_pause_circle_filled_blue_24dp, icon(main));
         waitFor(() -> ((TextView) main.findViewById(R.id.SlidingRemainingTime)).getText().toString().startsWith("2:0"));
+
+        // A song whose page offers no m4a stream plays nothing, not the song before it.
+        assertTrue(new File(music, "Blue Moon.m4a").delete());
+        row(list, 0).performClick();
+        waitFor(() -> main.findViewById(R.id.SlidingProgressBar).getVisibility() == View.GONE);
+        assertEquals("try with another music", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.mediaPlayer.isPlaying());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.SlidingPlay).getVisibility());
     }
 
     @Test

@@ -11,7 +11,8 @@ import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeStreamExt
 import org.schabi.newpipe.extractor.stream.AudioStream;
 
 /**
- * Resolves a video URL to an audio stream; params[0] must hold the URL.
+ * Resolves a video URL to an audio stream; params[0] must hold the URL. Returns null when the page
+ * can't be fetched or offers no m4a stream.
  */
 public class ExtractUrlTask extends AsyncTask<String, String, AudioStream> {
 
@@ -21,6 +22,8 @@ public class ExtractUrlTask extends AsyncTask<String, String, AudioStream> {
 
     @Override
     public AudioStream doInBackground(String... params) {
+        // Each lookup starts empty, so no earlier song's stream is returned for this one.
+        Stream = null;
 
         // A ParsingException leaves linkHandler null, so no new extractor is built.
         try {
@@ -53,7 +56,7 @@ public class ExtractUrlTask extends AsyncTask<String, String, AudioStream> {
             try {
                 youtubeStreamExtractor.fetchPage();
                 // The last stream whose format name contains "m4a" is kept; with none, Stream
-                // keeps whatever it held before.
+                // stays null.
                 for (AudioStream stream : youtubeStreamExtractor.getAudioStreams()) {
                     Log.e("zii "  , stream.getFormat().name);
                     if (stream.getFormat().name.contains("m4a")) {

@@ -301,7 +301,11 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
             new ExtractUrlTask() {
                 @Override
                 public void onPostExecute(AudioStream streamUrl) {
-                    beginDownload(title, streamUrl.getUrl());
+                    if (streamUrl == null) {
+                        Toast.makeText(getContext(), "try with another music", Toast.LENGTH_SHORT).show();
+                    } else {
+                        beginDownload(title, streamUrl.getUrl());
+                    }
                     super.onPostExecute(streamUrl);
                 }
             }.execute(url);
