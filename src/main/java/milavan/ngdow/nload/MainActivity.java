@@ -814,7 +814,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                if (request.getUrl().toString().contains("googlevideo") && request.getUrl().toString().contains("&range") && request.getUrl().toString().contains("audio")) {
+                if (test == 0 && request.getUrl().toString().contains("googlevideo") && request.getUrl().toString().contains("&range") && request.getUrl().toString().contains("audio")) {
 
 
                     String ss = request.getUrl().toString();
@@ -823,10 +823,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     if (index > 0) {
 
-                        String result = ss.substring(0, index);
+                        final String result = ss.substring(0, index);
 
                         test = 1;
-                        startMusic(result);
+                        // This runs on a WebView thread; the player belongs to the UI thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                startMusic(result);
+                            }
+                        });
 
 
                     }

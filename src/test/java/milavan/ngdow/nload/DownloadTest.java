@@ -9,6 +9,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
@@ -47,6 +48,13 @@ public class DownloadTest extends AppTest {
     private static WebResourceRequest request(String url) {
         return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
                 new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
+    }
+
+    /** Hands the URL to the WebView's client from a thread other than the UI thread, as a WebView does. */
+    private static void intercept(WebView view, String url) throws InterruptedException {
+        Thread thread = new Thread(() -> shadowOf(view).getWebViewClient().shouldInterceptRequest(view, request(url)));
+        thread.start();
+        thread.join();
     }
 
     private static String downloaded(String title) {
@@ -102,17 +110,17 @@ public class DownloadTest extends AppTest {
         WebView player = ReflectionHelpers.getField(main, "pagey");
         assertEquals(service + "/watch?v=Blue%20Sky", shadowOf(player).getLastLoadedUrl());
 
-        // The WebView's part: it requests the page, then each source of the page's audio.
-        shadowOf(player).getWebViewClient().shouldInterceptRequest(player, request(service + "/watch?v=Blue%20Sky"));
-        assertNull(shadowOf(main.mediaPlayer).getDataSource());
+        // The WebView's part, on a thread of its own: it requests the page, then each source of
+        // the page's audio. The first source plays, on the UI thread; the next changes nothing.
+        intercept(player, service + "/watch?v=Blue%20Sky");
         List<String> sources = Jsoup.connect(service + "/watch?v=Blue%20Sky").get().select("source").eachAttr("abs:src");
-        List<DataSource> played = new ArrayList<>();
-        for (String source : sources) {
-            shadowOf(player).getWebViewClient().shouldInterceptRequest(player, request(source));
-            played.add(shadowOf(main.mediaPlayer).getDataSource());
-        }
-        assertEquals(List.of(DataSource.toDataSource(m4a("Blue Sky")), DataSource.toDataSource(
-                service + "/file/Blue%20Sky.webm?source=googlevideo&mime=audio%2Fwebm")), played);
+        intercept(player, sources.get(0));
+        assertNull(shadowOf(main.mediaPlayer).getDataSource());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DataSource.toDataSource(m4a("Blue Sky")), shadowOf(main.mediaPlayer).getDataSource());
+        intercept(player, sources.get(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DataSource.toDataSource(m4a("Blue Sky")), shadowOf(main.mediaPlayer).getDataSource());
         waitFor(() -> main.mediaPlayer.isPlaying());
 
         main.findViewById(R.id.SlidingDownload).performClick();
