@@ -15,8 +15,12 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,25 +138,50 @@ public class DownloadTest extends AppTest {
         assertEquals(sources.get(0) + " Title " + downloaded("Title"), request(main));
     }
 
+    /** Inspects the URL as the page's WebView does, noting what is found and each end. */
+    private void inspect(MainActivity main, String url, List<String> found, List<Boolean> finished) {
+        new MusicDataSearch(main, url, service + "/watch?v=Red%20Rain", "Red Rain") {
+            public void onStartInspectingURL() {
+            }
+
+            public void onFinishedInspectingURL(boolean allFinished) {
+                finished.add(allFinished);
+            }
+
+            public void onVideoFound(String size, String quality, String link, String name) {
+                found.add(name + " " + size + " " + quality + " " + link);
+            }
+        }.run();
+    }
+
     @Test
-    public void musicDataSearchReportsOnlyNewAudioFromFilteredUrls() {
+    public void musicDataSearchReportsOnlyNewAudioFromFilteredUrls() throws Exception {
         MainActivity main = start();
+        // Audio streamed without a length.
+        HttpServer live = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        live.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+            exchange.sendResponseHeaders(200, 0);
+            exchange.close();
+        });
+        live.start();
         List<String> found = new ArrayList<>();
-        String[] urls = {service + "/watch?v=Red%20Rain", service + "/search?q=.mp3",
-                service + "/file/Red%20Rain.m4a", service + "/file/Red%20Rain.m4a", service + "/file/Blue%20Sky.webm"};
+        List<Boolean> finished = new ArrayList<>();
+        String[] urls = {service + "/watch?v=Red%20Rain", service + "/search?q=.mp3", service + "/file/Red%20Rain.m4a",
+                service + "/file/Red%20Rain.m4a", "http://127.0.0.1:" + live.getAddress().getPort() + "/live.mp3",
+                service + "/file/Blue%20Sky.webm"};
         for (String url : urls) {
-            new MusicDataSearch(main, url, service + "/watch?v=Red%20Rain", "Red Rain") {
-                public void onStartInspectingURL() {
-                }
-
-                public void onFinishedInspectingURL(boolean allFinished) {
-                }
-
-                public void onVideoFound(String size, String quality, String link, String name) {
-                    found.add(name + " " + size + " " + link);
-                }
-            }.run();
+            inspect(main, url, found, finished);
         }
-        assertEquals(List.of("Title 1004 " + urls[2], "Title 1001 " + urls[4]), found);
+        live.stop(0);
+        assertEquals(List.of("Title 1004 audio/mp4 " + urls[2], "Title null audio/mpeg " + urls[4],
+                "Title 1001 audio/webm " + urls[5]), found);
+        assertEquals(urls.length - 1, finished.size());
+
+        // With the service gone, the URL is given up, once.
+        server.stop(0);
+        finished.clear();
+        inspect(main, urls[2], found, finished);
+        assertEquals(List.of(false), finished);
     }
 }

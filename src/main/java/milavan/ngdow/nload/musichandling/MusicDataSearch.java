@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.Charset;
+import java.util.Objects;
 
 import milavan.ngdow.nload.R;
 
@@ -75,16 +76,18 @@ public abstract class MusicDataSearch extends Thread {
                     e.printStackTrace();
                     numLinksInspected--;
                     onFinishedInspectingURL(false);
+                    return;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 numLinksInspected--;
                 onFinishedInspectingURL(false);
+                return;
             }
 
 
 
-            // connection is null only when openConnection itself threw.
+            // A failed open or connect has already returned above.
             if(connection != null) {
                 String contentType = connection.getHeaderField("content-type");
                 if(contentType !=null){
@@ -152,13 +155,12 @@ public abstract class MusicDataSearch extends Thread {
                     // refererUrl goes into the query string as is, without URL encoding.
                     String oembedUrl = "http://www."+youtubedomain+"/oembed?url="+refererUrl+"&format=json";
 
-                    try {
+                    // The response is read in 1024-char chunks and decoded with the platform
+                    // default charset; the reader is closed however the lookup ends.
+                    try (InputStreamReader reader = new InputStreamReader(new URL(oembedUrl).openStream(),
+                            Charset.defaultCharset())) {
 
                         StringBuilder builder = new StringBuilder();
-                        // The response is read in 1024-char chunks and decoded with the platform
-                        // default charset.
-                        InputStreamReader reader = new InputStreamReader(new URL(oembedUrl).openStream(),
-                                Charset.defaultCharset());
 
                         char[] buffer = new char[1024];
                         int read;
@@ -175,7 +177,8 @@ public abstract class MusicDataSearch extends Thread {
                         name = json.getString("title");
 
                     }
-                    catch (JSONException e) {
+                    // A failed lookup leaves the name "Title"; the audio is reported all the same.
+                    catch (JSONException | IOException e) {
                         e.printStackTrace();
                     }
 
@@ -184,20 +187,23 @@ public abstract class MusicDataSearch extends Thread {
 
 
             Log.i("iaminmds","before if name  = "+prevsName+ "  size = "+prevsSize);
-            // Only the last reported pair is compared, so A, B, A reports A twice.
-            if(prevsName.equals(name) && prevsSize.equals(size) ){
-                Log.i("iaminmds","repeat name  = "+name+ "  size = "+size);
-            }else{
+            // Only the last reported pair is compared, so A, B, A reports A twice. Threads compare
+            // and set the shared pair one at a time.
+            synchronized (MusicDataSearch.class) {
+                if(prevsName.equals(name) && Objects.equals(prevsSize, size) ){
+                    Log.i("iaminmds","repeat name  = "+name+ "  size = "+size);
+                }else{
 
-                prevsName = name;
-                prevsSize = size;
-                onVideoFound(size,"webm",link,name);
-                Log.i("iaminmds","new name  = "+prevsName+ "  size = "+prevsSize);
+                    prevsName = name;
+                    prevsSize = size;
+                    onVideoFound(size,contentType,link,name);
+                    Log.i("iaminmds","new name  = "+prevsName+ "  size = "+prevsSize);
+                }
             }
 
             Log.i("iaminm","name:"+name+"\n"+
                     "link:"+link+"\n"+
-                    "type:"+"webm"+"\n"+
+                    "type:"+contentType+"\n"+
                     "size:"+size);
         } catch (IOException e) {
             Log.e("TAG","Exception in adding audio to list = "+e.getMessage());
