@@ -417,8 +417,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             download_clic = 0;
         }
 
-        // Download Current
-        if (searchMusicModelArrayList != null) {
+        // Download Current; index points into the search list only while a search result plays.
+        if (searchMusicModelArrayList != null && currentlyPlaying.equals("fromUrl")) {
             StringBuilder stringBuilder = new StringBuilder();
             String vidID = searchMusicModelArrayList.get(index).getVidID();
             // The regex "\\\\" matches one literal backslash, so "a\/b" becomes "a/b".
@@ -426,7 +426,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (vidID.contains("watch?v=")) {
                 try {
                     // A vidID ending in "v=" splits into one part, so parts[1] throws. The catch
-                    // below swallows it and nothing is downloaded.
+                    // below tells the user that nothing is downloaded.
                     String[] parts = vidID.split("v=");
                     String part1 = parts[0];
                     String part2 = parts[1];
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }.execute(link);
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(this, "try with another music", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 MusicSearchFrag.musicSearchFrag.beginDownload(searchMusicModelArrayList.get(index).getVideoTitle(), link);

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.AdView;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import java.io.File;
 
@@ -51,6 +52,10 @@ public class FilesTest extends AppTest {
             assertTrue(new File(downloads, file).createNewFile());
         }
         MainActivity main = start();
+        row(search(main, "blue", 2), 1).performClick();
+        waitFor(() -> main.mediaPlayer.isPlaying() && main.slidingUpPanelLayout.getPanelState() == PanelState.EXPANDED);
+        main.findViewById(R.id.SlidingArrow).performClick();
+        waitFor(() -> main.slidingUpPanelLayout.getPanelState() == PanelState.COLLAPSED);
         shadowOf(main).clickMenuItem(R.id.files);
         waitFor(() -> main.findViewById(R.id.RVFiles) != null && ((RecyclerView) main.findViewById(R.id.RVFiles)).getChildCount() == 3);
         RecyclerView list = main.findViewById(R.id.RVFiles);
@@ -62,6 +67,9 @@ public class FilesTest extends AppTest {
 
         row(list, 1).performClick();
         assertTrue(playing(main, "a song.mp3"));
+        // The panel's download is for a search result, not for a file already here.
+        main.findViewById(R.id.SlidingDownload).performClick();
+        assertEquals("No Audio Selected", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.SlidingNext).performClick();
         assertTrue(playing(main, "b song.mp3"));
         main.findViewById(R.id.SlidingNext).performClick();
