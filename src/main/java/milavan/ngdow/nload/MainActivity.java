@@ -213,6 +213,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // onDestroy may have released and nulled the player meanwhile.
+                                if (mediaPlayer == null) {
+                                    return;
+                                }
                                 int current = mediaPlayer.getCurrentPosition();
                                 int total = mediaPlayer.getDuration();
                                 SPSeekBar.setProgress(current);

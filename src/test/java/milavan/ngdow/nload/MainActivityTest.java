@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -169,10 +170,14 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void destroyReleasesThePlayer() {
+    public void destroyReleasesThePlayer() throws InterruptedException {
         MainActivity main = start();
+        row(search(main, "sky", 1), 0).performClick();
+        waitFor(() -> main.mediaPlayer.isPlaying());
         MediaPlayer player = main.mediaPlayer;
+        Thread.sleep(100); // the seek bar's poller leaves an update waiting on the main looper
         controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.mediaPlayer);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
