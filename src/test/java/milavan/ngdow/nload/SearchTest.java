@@ -2,6 +2,7 @@ package milavan.ngdow.nload;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,14 @@ public class SearchTest extends AppTest {
         RecyclerView list = search(main, "blue", 2);
         assertEquals("Blue Moon", ((TextView) row(list, 0).findViewById(R.id.RVTitle)).getText().toString());
         assertEquals("Blue Sky", ((TextView) row(list, 1).findViewById(R.id.RVTitle)).getText().toString());
+    }
+
+    @Test
+    public void searchWithTheServiceDownEndsWithAnEmptyList() {
+        MainActivity main = start();
+        server.stop(0);
+        search(main, "blue", 0);
+        assertEquals(View.GONE, main.findViewById(R.id.progressbar).getVisibility());
     }
 
     @Test

@@ -173,11 +173,13 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
 
                 @Override
                 public void onPostExecute(ListExtractor.InfoItemsPage<InfoItem> result) {
-
-                    for (InfoItem item : result.getItems()) {
-                        SearchMusicModel trackdata = new SearchMusicModel(item.getName(), item.getUrl(),
-                                item.getName(), item.getThumbnailUrl(), item.getThumbnailUrl(), item.getName());
-                        arrayList.add(trackdata);
+                    // A failed search (null) ends with the list empty.
+                    if (result != null) {
+                        for (InfoItem item : result.getItems()) {
+                            SearchMusicModel trackdata = new SearchMusicModel(item.getName(), item.getUrl(),
+                                    item.getName(), item.getThumbnailUrl(), item.getThumbnailUrl(), item.getName());
+                            arrayList.add(trackdata);
+                        }
                     }
                     mudicSearchAdapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.GONE);
@@ -266,19 +268,28 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("iaminm", "onErrorResponse: " + error.toString());
+                progressBar.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
             }
         });
-        Volley.newRequestQueue(getContext()).add(stringRequest);
+        // One queue serves every search of this fragment.
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(getContext());
+        }
+        mQueue.add(stringRequest);
     }
 
     private String ConvertToUrl(String s) {
-        String url = s.replaceAll("\\s", "+");
+        // Reserved characters such as "&" and "#" are percent-encoded; whitespace becomes "+".
+        String url = Uri.encode(s, " ").replaceAll("\\s", "+");
         return SplashActivity.APIUrl + url;
     }
 
