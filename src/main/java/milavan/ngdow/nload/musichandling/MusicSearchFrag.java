@@ -391,11 +391,22 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
                         @Override
                         public void onVideoFound(String size, String type, final String link, String name) {
                             //start downloading the found file
+                            // Sniffers run at once; only the first to find audio downloads it.
+                            synchronized (MusicSearchFrag.this) {
+                                if (isVideoFound) {
+                                    return;
+                                }
+                                isVideoFound = true;
+                            }
                             String message = "Download name: video" + name + "\nlink:" + link + "\ntype:" + type + "\nsize:" + size;
                             Title = name;
-                            isVideoFound = true;
                             Log.d("iaminm", message);
-                            getActivity().runOnUiThread(new Runnable() {
+                            // Detached from its activity meanwhile, the fragment can start nothing.
+                            FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     beginDownload(Title, link);
@@ -452,7 +463,9 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
         }
         // Create a string for the file path.
         final String downloadfile = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
-        File fpath = new File(downloadfile + "//" + name + ".mp3");
+        // A "/" in the title would name a folder, so the file name keeps the file in Downloads.
+        String fileName = name.replace('/', '_') + ".mp3";
+        File fpath = new File(downloadfile + "//" + fileName);
         if (fpath.exists()) {
             Toast.makeText(getContext(), "File Already Downloaded", Toast.LENGTH_SHORT).show();
 
@@ -462,7 +475,7 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url)).setTitle(name).setDescription("Downloading").setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 
             DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-            downloadID = downloadManager.enqueue(request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name + ".mp3").
+            downloadID = downloadManager.enqueue(request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName).
                     setAllowedOverMetered(true)
                     .setVisibleInDownloadsUi(true)
                     .setAllowedOverRoaming(true));
