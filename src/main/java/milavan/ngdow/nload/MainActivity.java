@@ -90,20 +90,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public SSLSocketFactory defaultSSLSF;
     public Dialog mDialog, dialogRating;
-    public int test;
+    public int streamFound;
     ProgressDialog progressDialog;
     /**
      * -1 means no track is selected. One index is shared by the search list and the storage list.
      */
     int index = -1;
     private RequestQueue mQueue;
-    private WebView pagey;
+    private WebView page;
     ArrayList<ViewMusicModel> viewMusicModelArrayList;
     Context ctx;
 
     // Intializing Views
     ImageView SPPoster, SPDownloadBtn, SPArrow, SPPrev, SPPlay, SPNext;
-    TextView SPTitle, SPElapsedTime, SPStartTime;
+    TextView SPTitle, SPRemainingTime, SPStartTime;
     ProgressBar SPProgressBar;
     SeekBar SPSeekBar;
     MediaPlayer mediaPlayer;
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             SPSeekBar.setProgress(mediaPlayer.getCurrentPosition());
             SPStartTime.setText(createTimeLabel(mediaPlayer.getCurrentPosition()));
             String remaining = createTimeLabel(totaltime - mediaPlayer.getCurrentPosition());
-            SPElapsedTime.setText("-" + remaining);
+            SPRemainingTime.setText("-" + remaining);
         }
     };
 
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 int total = mediaPlayer.getDuration();
                                 SPSeekBar.setProgress(current);
                                 SPStartTime.setText(createTimeLabel(current));
-                                SPElapsedTime.setText(createTimeLabel(total - current));
+                                SPRemainingTime.setText(createTimeLabel(total - current));
                             }
                         });
                     } catch (InterruptedException e) {
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SPNext = findViewById(R.id.SlidingNext);
         SPProgressBar = findViewById(R.id.SlidingProgressBar);
         SPSeekBar = findViewById(R.id.SlidingSeekbar);
-        SPElapsedTime = findViewById(R.id.SlidingRemainingTime);
+        SPRemainingTime = findViewById(R.id.SlidingRemainingTime);
         SPStartTime = findViewById(R.id.SlidingStartingTime);
 
         SPTitle.setOnClickListener(this);
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     int total = mediaPlayer.getDuration();
 
                     SPStartTime.setText(createTimeLabel(current));
-                    SPElapsedTime.setText(createTimeLabel(total - current));
+                    SPRemainingTime.setText(createTimeLabel(total - current));
                 }
             }
 
@@ -770,15 +770,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Loads the page in a hidden WebView with JavaScript on and watches its sub-requests. The
      * first request whose URL holds "googlevideo", "&range" and "audio" is cut before its last
-     * "&range" and played: "...audio...&range=0-999" becomes "...audio...". test = 1 marks that a
-     * stream was found, and later resource loads then destroy the view.
+     * "&range" and played: "...audio...&range=0-999" becomes "...audio...". streamFound = 1 marks
+     * that a stream was found, and later resource loads then destroy the view.
      */
-    public void loadPage(String String) {
+    public void loadPage(String link) {
         isVideoFound = false;
-        test = 0;
-        pagey.getSettings().setJavaScriptEnabled(true);
-        pagey.loadUrl(String);
-        pagey.setWebViewClient(new WebViewClient() {
+        streamFound = 0;
+        page.getSettings().setJavaScriptEnabled(true);
+        page.loadUrl(link);
+        page.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
@@ -807,7 +807,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onLoadResource(WebView view, String url) {
-                if (test == 1) {
+                if (streamFound == 1) {
 
                     view.destroy();
 
@@ -818,18 +818,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                if (test == 0 && request.getUrl().toString().contains("googlevideo") && request.getUrl().toString().contains("&range") && request.getUrl().toString().contains("audio")) {
+                if (streamFound == 0 && request.getUrl().toString().contains("googlevideo") && request.getUrl().toString().contains("&range") && request.getUrl().toString().contains("audio")) {
 
 
-                    String ss = request.getUrl().toString();
+                    String requestUrl = request.getUrl().toString();
 
-                    int index = ss.lastIndexOf("&range");
+                    int index = requestUrl.lastIndexOf("&range");
 
                     if (index > 0) {
 
-                        final String result = ss.substring(0, index);
+                        final String result = requestUrl.substring(0, index);
 
-                        test = 1;
+                        streamFound = 1;
                         // This runs on a WebView thread; the player belongs to the UI thread.
                         runOnUiThread(new Runnable() {
                             @Override
@@ -866,7 +866,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }.execute(link);
         } else {
-            pagey = new WebView(ctx);
+            page = new WebView(ctx);
             defaultSSLSF = HttpsURLConnection.getDefaultSSLSocketFactory();
             try {
                 loadPage(link);
@@ -1189,13 +1189,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tv_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                close_app_yes(view);
+                close_app_no(view);
             }
         });
         tv_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                close_app_no(view);
+                close_app_yes(view);
             }
         });
 
@@ -1205,11 +1205,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mDialog.show();
     }
 
-    public void close_app_yes(View view) {
+    public void close_app_no(View view) {
         mDialog.dismiss();
     }
 
-    public void close_app_no(View view) {
+    public void close_app_yes(View view) {
         mDialog.dismiss();
         finishAffinity();
     }

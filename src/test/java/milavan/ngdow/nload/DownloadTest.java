@@ -111,7 +111,7 @@ public class DownloadTest extends AppTest {
         SplashActivity.APIUrl = "simple";
         RecyclerView list = search(main, "sky", 1);
         row(list, 0).performClick();
-        WebView player = ReflectionHelpers.getField(main, "pagey");
+        WebView player = ReflectionHelpers.getField(main, "page");
         assertEquals(service + "/watch?v=Blue%20Sky", shadowOf(player).getLastLoadedUrl());
 
         // The WebView's part, on a thread of its own: it requests the page, then each source of
@@ -148,8 +148,8 @@ public class DownloadTest extends AppTest {
                 finished.add(allFinished);
             }
 
-            public void onVideoFound(String size, String quality, String link, String name) {
-                found.add(name + " " + size + " " + quality + " " + link);
+            public void onVideoFound(String size, String type, String link, String name) {
+                found.add(name + " " + size + " " + type + " " + link);
             }
         }.run();
     }

@@ -55,12 +55,12 @@ public class MudicSearchAdapter extends RecyclerView.Adapter<MudicSearchAdapter.
         SearchMusicModel searchMusicModel = searchMusicModelList.get(position);
         holder.TitleTv.setText(searchMusicModel.getVideoTitle());
 
-        // Glide ties the load to PosterTv, so loading into a recycled row replaces the request
+        // Glide ties the load to PosterIv, so loading into a recycled row replaces the request
         // made for its previous item.
         Glide.with(context)
                 .load(searchMusicModel.getVideoThumbnailUrl())
                 .placeholder(circularProgressDrawable)
-                .into(holder.PosterTv);
+                .into(holder.PosterIv);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class MudicSearchAdapter extends RecyclerView.Adapter<MudicSearchAdapter.
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
         OnVideoListener onVideoListener;
-        ImageView DownloadBtn, PosterTv;
+        ImageView DownloadBtn, PosterIv;
         TextView TitleTv;
 
         public ViewHolder(@NonNull View itemView, OnVideoListener onVideoListener)
@@ -80,7 +80,7 @@ public class MudicSearchAdapter extends RecyclerView.Adapter<MudicSearchAdapter.
             super(itemView);
             DownloadBtn = itemView.findViewById(R.id.RVDownloadBtn);
             TitleTv = itemView.findViewById(R.id.RVTitle);
-            PosterTv = itemView.findViewById(R.id.RVPoster);
+            PosterIv = itemView.findViewById(R.id.RVPoster);
 
             this.onVideoListener = onVideoListener;
             DownloadBtn.setOnClickListener(this);

@@ -215,5 +215,5 @@ public abstract class MusicDataSearch extends Thread {
      */
     public abstract void onStartInspectingURL();
     public abstract void onFinishedInspectingURL(boolean allFinished);
-    public abstract void onVideoFound(String vVideoSize, String vVideoQuality, String vVideoURL, String vVideoExtension);
+    public abstract void onVideoFound(String size, String type, String link, String name);
 }
