@@ -432,12 +432,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // A vidID ending in "v=" splits into one part, so parts[1] throws. The catch
                     // below tells the user that nothing is downloaded.
                     String[] parts = vidID.split("v=");
-                    String part1 = parts[0];
                     String part2 = parts[1];
                     stringBuilder.append(part2);
                     if (SplashActivity.APIUrl.contains("simple")) {
-                        String finalLink = link;
-                        MusicSearchFrag.musicSearchFrag.DownloadFromUrl(finalLink);
+                        MusicSearchFrag.musicSearchFrag.DownloadFromUrl(link);
                     } else {
                         // Taken now: by the time the stream is found, index may point elsewhere.
                         final String title = searchMusicModelArrayList.get(index).getVideoTitle();
@@ -654,7 +652,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SPProgressBar.setVisibility(View.VISIBLE);
         SPPlay.setVisibility(View.GONE);
 
-        StringBuilder stringBuilder = new StringBuilder();
         String vidID = searchMusicModelArrayList.get(index).getVidID();
         String link = vidID.replaceAll("\\\\", "");
         // Only "watch?v=" links need extraction; any other vidID is treated as a direct stream
@@ -689,7 +686,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SPProgressBar.setVisibility(View.VISIBLE);
         SPPlay.setVisibility(View.GONE);
 
-        StringBuilder stringBuilder = new StringBuilder();
         String vidID = searchMusicModelArrayList.get(index).getVidID();
         String link = vidID.replaceAll("\\\\", "");
         if (vidID.contains("watch?v=")) {
@@ -718,7 +714,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mediaPlayer.reset();
 
         slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-        StringBuilder stringBuilder = new StringBuilder();
         String vidID = searchMusicModelArrayList.get(index).getVidID();
         String link = vidID.replaceAll("\\\\", "");
         if (vidID.contains("watch?v=")) {
@@ -989,16 +984,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public boolean onNavigationItemSelected(MenuItem item) {
-        final String app_link = APP_URL;
         if (item.getItemId() == R.id.more_apps) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app_link)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(APP_URL)));
         } else if (item.getItemId() == R.id.rate_us) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app_link)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(APP_URL)));
         } else if (item.getItemId() == R.id.share) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/html");
             intent.putExtra(Intent.EXTRA_SUBJECT, "All Musics");
-            intent.putExtra(Intent.EXTRA_TEXT, app_link);
+            intent.putExtra(Intent.EXTRA_TEXT, APP_URL);
             startActivity(Intent.createChooser(intent, "Share"));
         }
         return false;
@@ -1155,7 +1149,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            str = getPackageName();
             startActivity(new Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
@@ -1231,11 +1224,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public int loadData(int s) {
         SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         if (s == 0) {
-            int idName = prefs.getInt("idName", 1);
-            return idName;
+            return prefs.getInt("idName", 1);
         } else {
-            int idName = prefs.getInt("idrate", 0);
-            return idName;
+            return prefs.getInt("idrate", 0);
         }
 
     }

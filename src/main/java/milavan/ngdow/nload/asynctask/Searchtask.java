@@ -19,14 +19,12 @@ public class Searchtask extends AsyncTask<String,String, ListExtractor.InfoItems
     public ListExtractor.InfoItemsPage<InfoItem> doInBackground(String... params){
         ArrayList<String> contentFilters=new ArrayList<>();
         contentFilters.add("videos");
-        ListExtractor.InfoItemsPage<InfoItem> infoItemsPage;
         try {
 
             SearchExtractor searchExtractor=ServiceList.YouTube.getSearchExtractor(params[0],contentFilters,"");
             searchExtractor.fetchPage();
 
-            infoItemsPage=searchExtractor.getInitialPage();
-            return infoItemsPage;
+            return searchExtractor.getInitialPage();
         } catch (IOException | ExtractionException e) {
             e.printStackTrace();
             return null;

@@ -138,9 +138,8 @@ public class ViewMusicFrag extends Fragment implements ViewMusicAdapter.OnVideoL
             for (int i = 0; i < Files.length; i++) {
                 // Integer division drops the KB remainder: 5,300,000 bytes gives 5175 KB, then
                 // 5.0537 MB, formatted "5.05" (a comma in some default locales).
-                long size = (Files[i].length()) / 1024;
-                float sizeMB = (float) size;
-                double finalsize = (double) sizeMB / 1024;
+                long size = Files[i].length() / 1024;
+                double finalsize = (double) size / 1024;
                 String fileSize = String.format("%.2f",finalsize);
                 Log.d("iaminm", "FileName:" + Files[i].getName());
                 Log.d("iaminm", "FileSize:" + fileSize + " MB");

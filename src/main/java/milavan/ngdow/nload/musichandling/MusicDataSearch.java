@@ -26,7 +26,7 @@ public abstract class MusicDataSearch extends Thread {
     private String title;
     private Context context;
     private String page;
-    private int numLinksInspected = (int) 0;
+    private int numLinksInspected = 0;
     /**
      * Static, so every instance and thread shares the last reported name and size.
      */

@@ -223,13 +223,11 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
                                 Log.d("iamnurlv", "jSONObject2 id value  = " + searchID);
                                 Log.d("iaminmwe", "ID is : " + searchID);
                                 //for extracting video id
-                                searchID.split("videoId");
                                 int startIndex = searchID.indexOf("videoId");
                                 String videoId = searchID.substring(startIndex + 10, searchID.indexOf("}") - 1);
                                 Log.d("iamnurlv", videoId);
 
                                 Log.d("iaminmwe", "Index of videoId is  " + startIndex);
-                                String videoID = videoId;
                                 Log.d("iaminmwe", "ID is " + videoId);
 
                                 String videoTitle = jsonObject2.getJSONObject("snippet").getString("title");
@@ -239,23 +237,15 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
 
                                 String videoThumbnailUrlHigh = jsonObject2.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("high").getString("url");
 
-                                String demo_id = "" + i;
-                                String demo_videoID = "" + videoID;
-                                String demo_videoTitle = "" + videoTitle;
-                                String demo_channelName = "" + videoChannelName;
-                                String demoSongDescription = "" + videoDescription;
-                                String demo_thumbnail = "" + videoThumbnailUrl;
-                                String demo_thumbnailHigh = "" + videoThumbnailUrlHigh;
-
-                                Log.d("iaminmwe", "ID of " + demo_id + ": " + demo_videoID);
-                                Log.d("iaminmwe", "Title " + demo_id + ": " + demo_videoTitle);
-                                Log.d("iaminmwe", "Channel " + demo_id + ": " + demo_channelName);
-                                Log.d("iaminmwe", "Desc is " + demo_id + ": " + demoSongDescription);
-                                Log.d("iaminmwe", "Thumbnail " + demo_id + ": " + demo_thumbnail);
-                                Log.d("iaminmwe", "Thumbnail High " + demo_id + ": " + demo_thumbnailHigh);
+                                Log.d("iaminmwe", "ID of " + i + ": " + videoId);
+                                Log.d("iaminmwe", "Title " + i + ": " + videoTitle);
+                                Log.d("iaminmwe", "Channel " + i + ": " + videoChannelName);
+                                Log.d("iaminmwe", "Desc is " + i + ": " + videoDescription);
+                                Log.d("iaminmwe", "Thumbnail " + i + ": " + videoThumbnailUrl);
+                                Log.d("iaminmwe", "Thumbnail High " + i + ": " + videoThumbnailUrlHigh);
 
 
-                                SearchMusicModel searchMusicModel = new SearchMusicModel(demo_videoTitle, demo_videoID, demo_channelName, demo_thumbnail, demo_thumbnailHigh, videoDescription);
+                                SearchMusicModel searchMusicModel = new SearchMusicModel(videoTitle, videoId, videoChannelName, videoThumbnailUrl, videoThumbnailUrlHigh, videoDescription);
                                 arrayList.add(searchMusicModel);
                                 mudicSearchAdapter.notifyDataSetChanged();
 
@@ -332,7 +322,6 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
         if (listCounter == 2) {
             listCounter = 0;
         }
-        String videoTitle = arrayList.get(postion).getVideoTitle();
         String youtubeLink = "" + arrayList.get(postion).getVidID();
         Log.i("iaminms", "Download Url is changed " + youtubeLink);
 
@@ -457,7 +446,7 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
         Log.e("iaminmd", "Directory started = " + url);
         page.stopLoading();
         File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        if (!new File(String.valueOf(file)).mkdirs()) {
+        if (!file.mkdirs()) {
             // Creates the dir if it does'nt exist
             Log.e("iaminm", "Directory not created");
         }
@@ -530,8 +519,7 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
 
                 int[] array = {thumbs.size(), title.size(), description.size(), channel.size()};
                 Arrays.sort(array);
-                String useless = String.valueOf(array[0]);
-                Log.e("zzzz", useless);
+                Log.e("zzzz", String.valueOf(array[0]));
                 for (int k = 0; k < array[0]; k++) {
                     String thumbnail = thumbs.get(k).selectFirst("img").attr("src");
                     if (!thumbnail.substring(0, 5).equals("https")) {
