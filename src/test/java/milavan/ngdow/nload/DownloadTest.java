@@ -54,7 +54,10 @@ public class DownloadTest extends AppTest {
                 new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
     }
 
-    /** Hands the URL to the WebView's client from a thread other than the UI thread, as a WebView does. */
+    /**
+     * Hands the URL to the WebView's client from a thread other than the UI thread, as a WebView
+     * does.
+     */
     private static void intercept(WebView view, String url) throws InterruptedException {
         Thread thread = new Thread(() -> shadowOf(view).getWebViewClient().shouldInterceptRequest(view, request(url)));
         thread.start();
